@@ -22,10 +22,13 @@ import javax.xml.namespace.QName;
 import org.json.JSONException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class InterpretationEngineTest {
 
     static final ModelsGovStandIn standIn = new ModelsGovStandIn();
+    @TempDir
+    static Path dir;
 
     @BeforeAll
     static void start() throws Exception {
@@ -41,7 +44,7 @@ class InterpretationEngineTest {
     }
 
     static String model(String body) throws Exception {
-        Path file = Files.createTempFile("model", ".xml");
+        Path file = Files.createTempFile(dir, "model", ".xml");
         Files.writeString(file, "<genericModel xmlns:c='http://fr.belmerix.gind/crisis_objectives'>" + body + "</genericModel>");
         return file.toString();
     }
