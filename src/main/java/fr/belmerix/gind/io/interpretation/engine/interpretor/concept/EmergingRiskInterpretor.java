@@ -30,34 +30,34 @@ public class EmergingRiskInterpretor extends DefaultInterpretor {
      * Everything is published in one publishModel call, so the risk, its mission, its components
      * and their edges arrive together.
      */
-    public void addNode(GJaxbNode effect_node, String parentNodeId, String collaborationName, String knowledgespaceName) throws Exception {
+    public void addNode(GJaxbNode risk_node, String parentNodeId, String collaborationName, String knowledgespaceName) throws Exception {
         GJaxbGenericModel model = new GJaxbGenericModel();
-        model.getNode().add(effect_node);
+        model.getNode().add(risk_node);
 
         // cache nodes - mission
         GJaxbNode cachedObjective = new GJaxbNode();
         // The mission id is derived from the risk node id, so a node "r1" always gets mission
         // "cached_node_r1".
-        cachedObjective.setId("cached_node_" + effect_node.getId().toString());
+        cachedObjective.setId("cached_node_" + risk_node.getId().toString());
         cachedObjective.setType(new QName("http://fr.belmerix.gind/crisis_objectives", "Mission"));
         cachedObjective.getRole().add("objective");
         cachedObjective.getRole().add("mission");
         // The node must have a "name" property, or getValue on a null result throws. For a name
         // "Fire", the mission is named "prevent Fire".
-        cachedObjective.getProperty().add(GenericModelHelper.createProperty("name", "prevent " + GenericModelHelper.findProperty("name", effect_node.getProperty()).getValue()));
+        cachedObjective.getProperty().add(GenericModelHelper.createProperty("name", "prevent " + GenericModelHelper.findProperty("name", risk_node.getProperty()).getValue()));
         model.getNode().add(cachedObjective);
         GJaxbEdge cachedEdge = new GJaxbEdge();
         // The UUID suffix keeps edge ids from one node distinct, e.g. "cached_edge_r1_<uuid>".
-        cachedEdge.setId("cached_edge_" + effect_node.getId().toString() + "_" + UUID.randomUUID());
+        cachedEdge.setId("cached_edge_" + risk_node.getId().toString() + "_" + UUID.randomUUID());
         cachedEdge.setType(new QName("http://fr.belmerix.gind/core-model", "Concerns"));
         cachedEdge.getRole().add("concerns");
         // This Concerns edge runs from the mission to the risk node.
         cachedEdge.setSource(cachedObjective);
-        cachedEdge.setTarget(effect_node);
+        cachedEdge.setTarget(risk_node);
         model.getEdge().add(cachedEdge);
 
         // cache nodes - environement
-        GJaxbProperty prop = GenericModelHelper.findProperty("Impacted components", effect_node.getProperty());
+        GJaxbProperty prop = GenericModelHelper.findProperty("Impacted components", risk_node.getProperty());
         if (prop != null) {
             String value = prop.getValue();
             System.out.println("json value: " + value);
@@ -76,10 +76,10 @@ public class EmergingRiskInterpretor extends DefaultInterpretor {
                     envComp.getProperty().add(GenericModelHelper.createProperty("name", env.getString("name")));
                     model.getNode().add(envComp);
                     cachedEdge = new GJaxbEdge();
-                    cachedEdge.setId("cached_edge_" + effect_node.getId().toString() + "_" + UUID.randomUUID());
+                    cachedEdge.setId("cached_edge_" + risk_node.getId().toString() + "_" + UUID.randomUUID());
                     cachedEdge.setType(new QName("http://fr.belmerix.gind/core-model", "Impacts"));
                     // Impacts edges run from the risk node to each component.
-                    cachedEdge.setSource(effect_node);
+                    cachedEdge.setSource(risk_node);
                     cachedEdge.setTarget(envComp);
                     model.getEdge().add(cachedEdge);
                 }
